@@ -197,6 +197,9 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
         ActivityManager activityManager = (ActivityManager) context.
                 getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
+        if (procInfos == null) {
+            return false;
+        }
         for (ActivityManager.RunningAppProcessInfo info : procInfos) {
             if (info.processName.equals(packageName)) {
                 isAppRunning = true;
