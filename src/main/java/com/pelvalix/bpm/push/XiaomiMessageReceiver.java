@@ -56,7 +56,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
                 // Each push extra is copied across under its own key as a String extra.
                 for (Iterator iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
                     String key = (String) iterator.next();
-                    String value = (String) miPushMessage.getExtra().get(key);
+                    String value = miPushMessage.getExtra().get(key);
                     intent.putExtra(key, value);
                 }
             }
@@ -70,7 +70,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             if (miPushMessage.getExtra() != null) {
                 for (Iterator iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
                     String key = (String) iterator.next();
-                    String value = (String) miPushMessage.getExtra().get(key);
+                    String value = miPushMessage.getExtra().get(key);
                     intent.putExtra(key, value);
                 }
             }

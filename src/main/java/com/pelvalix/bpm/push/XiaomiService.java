@@ -44,7 +44,7 @@ public class XiaomiService {
                 try {
                     message = (MiPushMessage) bundle.getSerializable("key_message");
                     if (message != null && message.getExtra() != null) {
-                        messageId = (String) message.getExtra().get("messageId");
+                        messageId = message.getExtra().get("messageId");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
