@@ -74,8 +74,8 @@ public class OppoService {
             }
 
             @Override
-            public void onError(int i, String s) {
-                System.out.println("onError onError code : " + i + "   message : " + s);
+            public void onError(int code, String message) {
+                System.out.println("onError onError code : " + code + "   message : " + message);
             }
         });
         //检测/申请通知权限
