@@ -26,7 +26,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Job 1: App starts the push of the phone's maker, whose registration stores the device id; job 10:
+ * App starts the push of the phone's maker, whose registration stores the device id, and
  * MainActivity prints the message id that the maker's push reads from the intent.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)

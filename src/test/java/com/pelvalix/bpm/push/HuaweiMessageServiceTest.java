@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: a refreshed token, in either form, is stored as the device id; an empty one is ignored.
+ * A refreshed token, in either form, is stored as the device id; an empty one is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiMessageServiceTest {

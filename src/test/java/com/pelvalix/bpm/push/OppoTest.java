@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 4 and 5: OPPO registration answers later, and data messages are logged.
+ * OPPO registration answers later, and data messages are logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OppoTest {

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 6 to 9: what reaches XiaomiMessageReceiver, declared in the manifest, as broadcasts.
+ * What reaches XiaomiMessageReceiver, declared in the manifest, as broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XiaomiTest {
