@@ -54,8 +54,8 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (miPushMessage.getExtra() != null) {
                 // Each push extra is copied across under its own key as a String extra.
-                for (Iterator iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = miPushMessage.getExtra().get(key);
                     intent.putExtra(key, value);
                 }
@@ -68,8 +68,8 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             // if it is brought to the front.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             if (miPushMessage.getExtra() != null) {
-                for (Iterator iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
-                    String key = (String) iterator.next();
+                for (Iterator<String> iterator = miPushMessage.getExtra().keySet().iterator(); iterator.hasNext(); ) {
+                    String key = iterator.next();
                     String value = miPushMessage.getExtra().get(key);
                     intent.putExtra(key, value);
                 }
